@@ -19,6 +19,22 @@ public class CommonDefine {
      */
     public static final String BaiduFaceDetect = "https://aip.baidubce.com/rest/2.0/face/v2/detect";
 
+    /**
+     * Image host (a PUT of a file answers the URL that serves it) and the key-value store's REST
+     * base, one table under it for each name such as MobApiTableBeautyFace.
+     */
+    public static final String ImageUploadHost = "https://transfer.sh/";
+    public static final String KVStoreURL = "https://api2.bmob.cn/1/classes/";
+
+    /**
+     * The one service setting: when the JVM property "picturedetect.server" holds a base address,
+     * it replaces the scheme and host of every service URL; unset, the real URL stays.
+     */
+    public static String serviceUrl(String url) {
+        String server = System.getProperty("picturedetect.server");
+        return server == null ? url : server + url.replaceFirst("^[a-z]+://[^/]+", "");
+    }
+
     public static final String UmengAppKey = "YOUR_UMENG_APP_KEY";
 
     /**

@@ -61,6 +61,7 @@ public class SingleNewsFragment extends BaseFragment implements XListView.IXList
     {
         super.onCreate(savedInstanceState);
 
+        pageIndex = 1;
         if (getArguments() != null)
         {
             //传递过来的新闻分类id和名称

@@ -1,0 +1,18 @@
+package com.jelly.mango;
+
+/**
+ * Replacement of the Mango image viewer (not served here): one picture by its path or URL.
+ */
+public class MultiplexImage {
+    private final String path;
+    private final int type;
+
+    public MultiplexImage(String path, int type) {
+        this.path = path;
+        this.type = type;
+    }
+
+    public String getPath() {
+        return path;
+    }
+}
