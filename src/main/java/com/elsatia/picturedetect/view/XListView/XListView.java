@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,10 +35,11 @@ public class XListView extends ListView {
         super(context, attrs);
         headerView = bar(context);
         headerView.setVisibility(GONE);
-        addHeaderView(headerView, null, false);
+        addHeaderView(frame(headerView), null, false);
         footerView = bar(context);
         footerView.setText("查看更多");
-        footerView.setOnClickListener(new OnClickListener() {
+        View footerFrame = frame(footerView);
+        footerFrame.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (pullLoadEnable && !loading && listener != null) {
@@ -47,7 +49,7 @@ public class XListView extends ListView {
                 }
             }
         });
-        addFooterView(footerView, null, false);
+        addFooterView(footerFrame, null, false);
     }
 
     private static TextView bar(Context context) {
@@ -55,6 +57,16 @@ public class XListView extends ListView {
         view.setGravity(Gravity.CENTER);
         view.setPadding(0, 30, 0, 30);
         return view;
+    }
+
+    /**
+     * A ListView keeps the room of a GONE header or footer, so each bar goes in a frame that
+     * shrinks when the bar is GONE.
+     */
+    private static View frame(View bar) {
+        FrameLayout frame = new FrameLayout(bar.getContext());
+        frame.addView(bar);
+        return frame;
     }
 
     public void setXListViewListener(IXListViewListener listener) {
@@ -84,13 +96,21 @@ public class XListView extends ListView {
         refreshTime = time;
     }
 
+    /**
+     * A pull starts from a touch at the top of the list, whether or not a row takes that touch.
+     */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            downY = getFirstVisiblePosition() == 0 ? ev.getY() : -1;
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (pullRefreshEnable && !refreshing) {
             switch (ev.getAction()) {
-                case MotionEvent.ACTION_DOWN:
-                    downY = getFirstVisiblePosition() == 0 ? ev.getY() : -1;
-                    break;
                 case MotionEvent.ACTION_MOVE:
                     if (downY >= 0 && ev.getY() - downY > 0) {
                         headerView.setVisibility(VISIBLE);
