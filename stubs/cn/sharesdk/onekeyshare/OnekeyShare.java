@@ -13,7 +13,8 @@ import cn.sharesdk.framework.PlatformActionListener;
 /**
  * Plain stand-in of ShareSDK's one-key share (a share service, not rebuilt): offers the platforms
  * in a dialog; a choice hands that platform and the share params to the customize callback and
- * reports success, and leaving the dialog reports cancel. Nothing is sent anywhere.
+ * reports success, and leaving the dialog reports cancel. Nothing is sent anywhere, and the site
+ * and the view to share are not used.
  */
 public class OnekeyShare {
     public static final String[] Platforms = {"Wechat", "WechatMoments", "QQ", "SinaWeibo"};
@@ -22,9 +23,6 @@ public class OnekeyShare {
     private final Platform.ShareParams params = new Platform.ShareParams();
     private ShareContentCustomizeCallback customizeCallback = null;
     private PlatformActionListener callback = null;
-    private View viewToShare = null;
-    private String site = null;
-    private String siteUrl = null;
 
     public void disableSSOWhenAuthorize() {
     }
@@ -46,15 +44,12 @@ public class OnekeyShare {
     }
 
     public void setSite(String site) {
-        this.site = site;
     }
 
     public void setSiteUrl(String siteUrl) {
-        this.siteUrl = siteUrl;
     }
 
     public void setViewToShare(View view) {
-        viewToShare = view;
     }
 
     public void setShareContentCustomizeCallback(ShareContentCustomizeCallback callback) {

@@ -5,11 +5,9 @@ package com.jelly.mango;
  */
 public class MultiplexImage {
     private final String path;
-    private final int type;
 
     public MultiplexImage(String path, int type) {
         this.path = path;
-        this.type = type;
     }
 
     public String getPath() {
