@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.IOException;
@@ -71,6 +72,17 @@ public abstract class Harness {
             events.add(item.msg);
         }
         return events;
+    }
+
+    /** The list's items of one type, leaving out its header and footer. */
+    public static <T> List<T> items(ListView list, Class<T> type) {
+        List<T> items = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (type.isInstance(list.getAdapter().getItem(i))) {
+                items.add(type.cast(list.getAdapter().getItem(i)));
+            }
+        }
+        return items;
     }
 
     /** The texts of the shown TextViews under a view. */

@@ -23,11 +23,7 @@ import standin.StandInServer;
 
 public class NewsTest extends Harness {
     private static int count(ListView list) {
-        int count = 0;
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            count += list.getAdapter().getItem(i) instanceof NewsModel ? 1 : 0;
-        }
-        return count;
+        return items(list, NewsModel.class).size();
     }
 
     private static Activity newsTab() {

@@ -10,7 +10,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
@@ -20,7 +19,6 @@ import com.elsatia.picturedetect.ui.PersonalActivity;
 import com.github.nukc.stateview.StateView;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -42,14 +40,7 @@ public class RankTest extends Harness {
     }
 
     static List<FaceScoreModel> rows(ListView list) {
-        List<FaceScoreModel> rows = new ArrayList<>();
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (adapter.getItem(i) instanceof FaceScoreModel) {
-                rows.add((FaceScoreModel) adapter.getItem(i));
-            }
-        }
-        return rows;
+        return items(list, FaceScoreModel.class);
     }
 
     static void pullDown(ListView list) {
