@@ -19,6 +19,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
 public class NewsTest extends Harness {
@@ -41,6 +42,13 @@ public class NewsTest extends Harness {
         NewsModel first = (NewsModel) list.getAdapter().getItem(1);
         assertEquals("夏天护肤的五个小习惯", first.getStitle());
         assertEquals(server.baseUrl() + "/data/news2.png", first.getThumbnail());
+
+        // A failed load-more leaves the next one asking for page 2 again.
+        System.setProperty("picturedetect.server", server.baseUrl() + "/missing");
+        int toasts = ShadowToast.shownToastCount();
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+        System.setProperty("picturedetect.server", server.baseUrl());
 
         list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
         waitUntil(() -> count(list) == 25);

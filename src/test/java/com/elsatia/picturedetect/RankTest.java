@@ -19,10 +19,16 @@ import com.elsatia.picturedetect.ui.PersonalActivity;
 import com.github.nukc.stateview.StateView;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
 public class RankTest extends Harness {
@@ -69,6 +75,12 @@ public class RankTest extends Harness {
         list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick(); // the footer
         waitUntil(() -> rows(list).size() == 27);
         assertTrue(events().contains("Action_FeedLoadPage"));
+        // Closing the earlier ad first moves the later one up a row.
+        for (FaceScoreModel ad : rows(list).stream().filter(FaceScoreModel::isAD).toArray(FaceScoreModel[]::new)) {
+            ((ViewGroup) ad.getAdView()).getChildAt(1).performClick();
+        }
+        assertEquals(25, rows(list).stream().filter(row -> !row.isAD()).count());
+        assertEquals(25, rows(list).size());
 
         pullDown(list);
         waitUntil(() -> rows(list).size() == 21);
@@ -85,7 +97,7 @@ public class RankTest extends Harness {
     }
 
     @Test
-    public void stoppedServerShowsRetryThatLoadsOnceItIsBack() throws IOException {
+    public void failedLoadsShowRetryAndAskForTheSamePageAgain() throws IOException {
         server.stop();
         Activity hub = Robolectric.buildActivity(MoreActivity.class).setup().get();
         StateView state = find(hub.getWindow().getDecorView(), StateView.class);
@@ -94,10 +106,41 @@ public class RankTest extends Harness {
         server = new StandInServer(0, "stubs/wxarticle.json");
         System.setProperty("picturedetect.server", server.baseUrl());
         http("POST", "/1/classes/BeautyFace", "{\"androidID\":\"user\",\"score\":\"4300\"}");
+        for (int i = 1; i < 25; i++) {
+            http("POST", "/1/classes/BeautyFace", "{\"androidID\":\"user" + i + "\",\"score\":\"" + i + "\"}");
+        }
         state.performClick();
         waitUntil(() -> !state.isShown());
-        List<FaceScoreModel> rows = rows(hub.findViewById(R.id.listview_rank_content));
+        ListView list = hub.findViewById(R.id.listview_rank_content);
+        List<FaceScoreModel> rows = rows(list);
         rows.removeIf(FaceScoreModel::isAD);
         assertEquals("4300", rows.get(0).score);
+
+        // An error status with a plain-text body fails the load-more; the next one asks for page 2 again.
+        System.setProperty("picturedetect.server", server.baseUrl() + "/missing");
+        int toasts = ShadowToast.shownToastCount();
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+        System.setProperty("picturedetect.server", server.baseUrl());
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        waitUntil(() -> rows(list).size() == 27);
+    }
+
+    @Test
+    public void answerAfterTheHubIsClosedIsDropped() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try (ServerSocket held = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("picturedetect.server", "http://127.0.0.1:" + held.getLocalPort());
+            Robolectric.buildActivity(MoreActivity.class).setup().pause().stop().destroy();
+            try (Socket call = held.accept()) {
+                call.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 2\r\n\r\n{}".getBytes(StandardCharsets.US_ASCII));
+                Thread.sleep(1000);
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(List.of(), crashes);
     }
 }

@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class VerdictTest extends Harness {
@@ -57,5 +58,11 @@ public class VerdictTest extends Harness {
         main.findViewById(R.id.button_detect).performClick();
         assertTrue(events().contains("Action_DetectAgain"));
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void missingPictureClosesTheScreen() {
+        Intent intent = new Intent().putExtra("FaceBitmap", "missing.jpg").putExtra("FaceArtBitmap", "missing.jpg");
+        assertTrue(Robolectric.buildActivity(MainActivity.class, intent).setup().get().isFinishing());
     }
 }

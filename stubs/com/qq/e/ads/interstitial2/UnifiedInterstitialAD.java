@@ -14,11 +14,13 @@ import com.qq.e.ads.cfg.VideoOption;
 
 /**
  * Plain stand-in of GDT ads (an ad service, not rebuilt): loadAD reports the ad received; show opens a placeholder ad, a solid block with a word, and
- * reports it opened and exposed; a tap on it reports a click, and closing it reports closed.
+ * reports it opened and exposed; a tap on it reports a click, and closing it reports closed. destroy
+ * closes it.
  */
 public class UnifiedInterstitialAD {
     private final Activity activity;
     private final UnifiedInterstitialADListener listener;
+    private Dialog dialog;
 
     public UnifiedInterstitialAD(Activity activity, String posId, UnifiedInterstitialADListener listener) {
         this.activity = activity;
@@ -44,7 +46,7 @@ public class UnifiedInterstitialAD {
     }
 
     public void show() {
-        Dialog dialog = new Dialog(activity);
+        dialog = new Dialog(activity);
         TextView ad = new TextView(activity);
         ad.setText("广告");
         ad.setGravity(Gravity.CENTER);
@@ -66,5 +68,11 @@ public class UnifiedInterstitialAD {
         dialog.show();
         listener.onADOpened();
         listener.onADExposure();
+    }
+
+    public void destroy() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 }

@@ -41,8 +41,8 @@ import com.qq.e.comm.util.AdError;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -126,15 +126,19 @@ public class MainActivity extends BaseActivity implements RewardVideoADListener{
 
             try {
                 // The face image is read by name from app-private files. If the file is missing,
-                // faceImage stays null.
+                // the screen closes.
                 FileInputStream faceStream = openFileInput(faceImageName);
 	            faceImage = BitmapFactory.decodeStream(faceStream);
+                faceStream.close();
                 imageView.setImageBitmap(faceImage);
 
                 Bitmap blurBitmap = StackBlur.blur(faceImage,20,false);
                 blurImageView.setImageBitmap(blurBitmap);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "读取照片失败", Toast.LENGTH_LONG).show();
+                finish();
+                return;
             }
         }
 		
@@ -648,6 +652,8 @@ public class MainActivity extends BaseActivity implements RewardVideoADListener{
         view.buildDrawingCache();
         Bitmap cacheBitmap = view.getDrawingCache();
         if (cacheBitmap == null) {
+            view.setWillNotCacheDrawing(willNotCache);
+            view.setDrawingCacheBackgroundColor(color);
             return null;
         }
 

@@ -138,10 +138,10 @@ public class PersonalActivity extends BaseActivity implements UnifiedInterstitia
             String[] artUrls = faceScoreModel.faceArtUrls.split("\\$");
             if (artUrls.length > 0)
             {
-                // The list is fixed-size and backed by artUrls. It keeps any empty entries, which
-                // the loop below leaves out of faceArtImageList, so a grid pos and an image index
-                // line up only while no entry is empty.
-                faceArtList = Arrays.asList(artUrls);
+                // Empty entries are dropped, so a grid pos and an index in faceArtImageList line
+                // up.
+                faceArtList = new ArrayList<>(Arrays.asList(artUrls));
+                faceArtList.removeAll(Arrays.asList(""));
                 faceArtImageList = new ArrayList<>();
                 for (int i = 0; i < faceArtList.size(); i++)
                 {
@@ -235,6 +235,9 @@ public class PersonalActivity extends BaseActivity implements UnifiedInterstitia
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (iad != null) {
+            iad.destroy();
+        }
     }
 
     @Override

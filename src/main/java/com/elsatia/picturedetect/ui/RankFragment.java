@@ -1,5 +1,6 @@
 package com.elsatia.picturedetect.ui;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -26,6 +27,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -59,8 +61,8 @@ public class RankFragment extends BaseFragment implements XListView.IXListViewLi
     private NativeExpressAD         mADManager;       // 信息流广告管理器
     private List<NativeExpressADView> mAdViewList;        // 信息流广告组件
     /**
-     * Holds the index each ad had when it was inserted. It is cleared together with rankData on a
-     * first-page load, so old indexes are not reused.
+     * Holds each ad's index in rankData, moved up when an ad above it is closed. It is cleared
+     * together with rankData on a first-page load, so old indexes are not reused.
      */
     private HashMap<NativeExpressADView, Integer> mAdViewPositionMap; // 信息流广告组件和位置的对应表
 
@@ -148,12 +150,23 @@ public class RankFragment extends BaseFragment implements XListView.IXListViewLi
             @Override
             public void onFailure(Call call, IOException e)
             {
-                getActivity().runOnUiThread(new Runnable()
+                // A fragment that has left its activity drops the answer.
+                Activity activity = getActivity();
+                if (activity == null)
+                {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable()
                 {
                     @Override
                     public void run()
                     {
                         ToastUtil.show("获取数据失败，请检查网络后重试");
+                        // A failed load-more asks for the same page next time.
+                        if (pageIndex > PAGE_INDEX)
+                        {
+                            pageIndex--;
+                        }
                         resetListViewState();
                         if (rankData.size() == 0)
                         {
@@ -166,7 +179,29 @@ public class RankFragment extends BaseFragment implements XListView.IXListViewLi
             @Override
             public void onResponse(Call call, final Response response) throws IOException
             {
-                getActivity().runOnUiThread(new Runnable()
+                // The body is read here, off the main thread, and a failed read or an error status
+                // goes the failure's way.
+                final String jsonString;
+                try
+                {
+                    jsonString = response.body().string();
+                }
+                catch (IOException e)
+                {
+                    onFailure(call, e);
+                    return;
+                }
+                if (!response.isSuccessful())
+                {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
+                Activity activity = getActivity();
+                if (activity == null)
+                {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable()
                 {
                     @Override
                     public void run()
@@ -180,15 +215,6 @@ public class RankFragment extends BaseFragment implements XListView.IXListViewLi
                             mAdViewPositionMap.clear(); // 记得初始化广告位置信息
                         }
                         List<FaceScoreModel> loadData = null;
-                        String jsonString = null;
-                        try
-                        {
-                            jsonString = response.body().string();
-                        }
-                        catch (IOException e)
-                        {
-                            e.printStackTrace();
-                        }
                         // The response is expected to be a JSON object with a "results" array. An
                         // empty body or an empty "results" leaves loadData null, and nothing is
                         // added.
@@ -332,6 +358,14 @@ public class RankFragment extends BaseFragment implements XListView.IXListViewLi
         rankData.remove(position); // rankData 是列表的数据源
         rankAdapter.notifyDataSetChanged();
         mAdViewPositionMap.remove(nativeExpressADView); // 移除关闭的广告
+        // The ads below the removed row move up by one.
+        for (Map.Entry<NativeExpressADView, Integer> entry : mAdViewPositionMap.entrySet())
+        {
+            if (entry.getValue() > position)
+            {
+                entry.setValue(entry.getValue() - 1);
+            }
+        }
     }
 
     @Override

@@ -140,6 +140,10 @@ public class SingleNewsFragment extends BaseFragment implements XListView.IXList
             // An empty page turns off load-more.
             newsListView.setPullLoadEnable(false);
         }
+        else
+        {
+            newsListView.setPullLoadEnable(true);
+        }
 
         if (newsData.size() == 0)
         {
@@ -158,6 +162,11 @@ public class SingleNewsFragment extends BaseFragment implements XListView.IXList
     public void onError(API api, int i, Throwable throwable)
     {
         ToastUtil.show("获取数据失败，请检查网络后重试");
+        // A failed load-more asks for the same page next time.
+        if (pageIndex > 1)
+        {
+            pageIndex--;
+        }
 
         resetListViewState();
         if (newsData.size() == 0)
