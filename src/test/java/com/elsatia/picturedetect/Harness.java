@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -83,6 +84,20 @@ public abstract class Harness {
             }
         }
         return items;
+    }
+
+    /** Taps the list's footer, which loads the next page. */
+    public static void loadMore(ListView list) {
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+    }
+
+    /** A load-more that the server answers with an error status and a plain-text body; waits for its toast. */
+    protected void failLoadMore(ListView list) {
+        System.setProperty("picturedetect.server", server.baseUrl() + "/missing");
+        int toasts = ShadowToast.shownToastCount();
+        loadMore(list);
+        waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+        System.setProperty("picturedetect.server", server.baseUrl());
     }
 
     /** The texts of the shown TextViews under a view. */

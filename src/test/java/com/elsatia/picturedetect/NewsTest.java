@@ -19,7 +19,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
 public class NewsTest extends Harness {
@@ -44,13 +43,9 @@ public class NewsTest extends Harness {
         assertEquals(server.baseUrl() + "/data/news2.png", first.getThumbnail());
 
         // A failed load-more leaves the next one asking for page 2 again.
-        System.setProperty("picturedetect.server", server.baseUrl() + "/missing");
-        int toasts = ShadowToast.shownToastCount();
-        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
-        waitUntil(() -> ShadowToast.shownToastCount() > toasts);
-        System.setProperty("picturedetect.server", server.baseUrl());
+        failLoadMore(list);
 
-        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        loadMore(list);
         waitUntil(() -> count(list) == 25);
         RankTest.pullDown(list);
         waitUntil(() -> count(list) == 20);

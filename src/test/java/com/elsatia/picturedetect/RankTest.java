@@ -28,7 +28,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
 public class RankTest extends Harness {
@@ -72,7 +71,7 @@ public class RankTest extends Harness {
             assertEquals(String.valueOf(5000 - i * 200), rows.get(i).score);
         }
 
-        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick(); // the footer
+        loadMore(list);
         waitUntil(() -> rows(list).size() == 27);
         assertTrue(events().contains("Action_FeedLoadPage"));
         // Closing the earlier ad first moves the later one up a row.
@@ -117,12 +116,8 @@ public class RankTest extends Harness {
         assertEquals("4300", rows.get(0).score);
 
         // An error status with a plain-text body fails the load-more; the next one asks for page 2 again.
-        System.setProperty("picturedetect.server", server.baseUrl() + "/missing");
-        int toasts = ShadowToast.shownToastCount();
-        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
-        waitUntil(() -> ShadowToast.shownToastCount() > toasts);
-        System.setProperty("picturedetect.server", server.baseUrl());
-        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        failLoadMore(list);
+        loadMore(list);
         waitUntil(() -> rows(list).size() == 27);
     }
 

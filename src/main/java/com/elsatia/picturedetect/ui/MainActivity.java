@@ -33,6 +33,7 @@ import com.elsatia.picturedetect.util.FaceDetect;
 import com.elsatia.picturedetect.util.FaceShareCallback;
 import com.elsatia.picturedetect.util.FaceShareContentCustomize;
 import com.elsatia.picturedetect.util.KVApiUtil;
+import com.elsatia.picturedetect.util.ToastUtil;
 import com.elsatia.picturedetect.view.StackBlur;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;
@@ -136,7 +137,7 @@ public class MainActivity extends BaseActivity implements RewardVideoADListener{
                 blurImageView.setImageBitmap(blurBitmap);
             } catch (IOException e) {
                 e.printStackTrace();
-                Toast.makeText(getApplicationContext(), "读取照片失败", Toast.LENGTH_LONG).show();
+                ToastUtil.show("读取照片失败");
                 finish();
                 return;
             }
