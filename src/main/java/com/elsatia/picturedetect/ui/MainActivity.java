@@ -11,6 +11,7 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.text.Html;
 import android.util.Log;
 import android.view.View;
@@ -24,6 +25,8 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.alibaba.fastjson.JSON;
 import com.elsatia.picturedetect.R;
+import com.elsatia.picturedetect.common.CommonDefine;
+import com.elsatia.picturedetect.common.MobEventDefine;
 import com.elsatia.picturedetect.model.FaceScoreModel;
 import com.elsatia.picturedetect.util.BeautyFaceUpload;
 import com.elsatia.picturedetect.util.BeautyFaceUploadCallback;
@@ -167,11 +170,11 @@ public class MainActivity extends BaseActivity implements RewardVideoADListener{
         buttonBabyFace.setOnClickListener(new View.OnClickListener(){
           @Override
           public void onClick(View v) {
-              mobEvent("Action_Babyface");
+              mobEvent(MobEventDefine.MobEvent_BabyFace);
               
               Uri uri = Uri
-                      .parse("http://a.app.qq.com/o/simple.jsp?pkgname=com.elsatia.babyface");
-              Intent intent = new Intent("android.intent.action.VIEW", uri);
+                      .parse(CommonDefine.BabyFaceAppURL);
+              Intent intent = new Intent(Intent.ACTION_VIEW, uri);
               try {
                   startActivity(intent);
               } catch (Exception e) {
@@ -185,9 +188,9 @@ public class MainActivity extends BaseActivity implements RewardVideoADListener{
 			@Override
 			public void onClick(View arg0) {
 			      if (score > FaceNiceScore) {
-			          mobEvent("Action_Share");
+			          mobEvent(MobEventDefine.MobEvent_Share);
 			      } else {
-			          mobEvent("Action_DetectAgain");
+			          mobEvent(MobEventDefine.MobEvent_DetectAgain);
 			      }
 
 				  // When a reward video is loaded, it plays first, and the button's real action
@@ -578,7 +581,7 @@ public class MainActivity extends BaseActivity implements RewardVideoADListener{
 			if (intent != null) {
 				Cursor cursor = getContentResolver().query(intent.getData(), null, null, null, null);
 				cursor.moveToFirst();
-				int idx = cursor.getColumnIndex("_data");
+				int idx = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 				String fileSrc = cursor.getString(idx); 
 
 				BitmapFactory.Options options = new BitmapFactory.Options();
@@ -612,15 +615,15 @@ public class MainActivity extends BaseActivity implements RewardVideoADListener{
         // title标题，印象笔记、邮箱、信息、微信、人人网、QQ空间和开心网等使用
         oks.setTitle("颜值测试");
         // titleUrl是标题的网络链接，QQ和QQ空间等使用
-        oks.setTitleUrl("http://url.cn/5hpgzV0");
+        oks.setTitleUrl(CommonDefine.PictrureDetectShortAppURL);
         // text是分享文本，所有平台都需要这个字段
         oks.setText("我正在使用颜值相机来测试颜值，还挺准的。快来跟我pk下呗~");
         // url仅在微信（包括好友和朋友圈）中使用
-        oks.setUrl("http://url.cn/5hpgzV0");
+        oks.setUrl(CommonDefine.PictrureDetectShortAppURL);
         // site是分享此内容的网站名称，仅在QQ空间使用
         oks.setSite("颜值测试");
         // siteUrl是分享此内容的网站地址，仅在QQ空间使用
-        oks.setSiteUrl("http://url.cn/5hpgzV0");
+        oks.setSiteUrl(CommonDefine.PictrureDetectShortAppURL);
         
         // The shared picture is taken from the whole result layout.
         oks.setViewToShare(faceDetectLayout);

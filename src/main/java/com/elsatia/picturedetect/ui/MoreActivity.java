@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.elsatia.picturedetect.R;
+import com.elsatia.picturedetect.common.MobEventDefine;
 import com.elsatia.picturedetect.util.ToastUtil;
 
 import java.io.FileOutputStream;
@@ -31,7 +32,7 @@ public class MoreActivity extends BaseActivity {
         findViewById(R.id.button_more_pick).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mobEvent("ImagePick_PhotoLibrary");
+                mobEvent(MobEventDefine.MobEvent_PhotoLibrary);
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("image/*");
                 startActivityForResult(intent, PICTURE_CHOOSE);
@@ -40,14 +41,14 @@ public class MoreActivity extends BaseActivity {
         findViewById(R.id.button_more_rank).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mobEvent("Action_RankTab");
+                mobEvent(MobEventDefine.MobEvent_RankTab);
                 showFragment(new RankFragment());
             }
         });
         findViewById(R.id.button_more_news).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mobEvent("Action_NewsTab");
+                mobEvent(MobEventDefine.MobEvent_NewsTab);
                 showFragment(SingleNewsFragment.newInstance(getString(R.string.news_cid), getString(R.string.news_cname)));
             }
         });

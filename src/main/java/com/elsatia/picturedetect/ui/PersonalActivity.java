@@ -17,6 +17,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.elsatia.picturedetect.R;
 import com.elsatia.picturedetect.adapter.ListViewItemCallback;
 import com.elsatia.picturedetect.adapter.PersonalAdapter;
+import com.elsatia.picturedetect.common.MobEventDefine;
 import com.elsatia.picturedetect.model.FaceScoreModel;
 import com.elsatia.picturedetect.util.CommonUtil;
 import com.elsatia.picturedetect.view.StackBlur;
@@ -101,7 +102,7 @@ public class PersonalActivity extends BaseActivity implements UnifiedInterstitia
             @Override
             public void onClick(View v)
             {
-                mobEvent("Ad_FeedDetail_Close");
+                mobEvent(MobEventDefine.MobEvent_AdFeedDetail_Close);
             }
         });
 
@@ -155,7 +156,7 @@ public class PersonalActivity extends BaseActivity implements UnifiedInterstitia
                     @Override
                     public void clickItem(int pos)
                     {
-                        CommonUtil.mobEvent("Action_SingleFaceDetail");
+                        CommonUtil.mobEvent(MobEventDefine.MobEvent_SingleFaceDetail);
 
                         // Mango is configured through static setters, so the images, position and
                         // listener are all set again just before each open.
@@ -166,7 +167,7 @@ public class PersonalActivity extends BaseActivity implements UnifiedInterstitia
                             @Override
                             public void select(int position)
                             {
-                                CommonUtil.mobEvent("Action_SwipeFaceDetail");
+                                CommonUtil.mobEvent(MobEventDefine.MobEvent_SwipeFaceDetail);
                             }
                         });
                         Mango.open(PersonalActivity.this);
@@ -242,17 +243,17 @@ public class PersonalActivity extends BaseActivity implements UnifiedInterstitia
 
     @Override
     public void onADClicked() {
-        mobEvent("Ad_FeedDetail_Click");
+        mobEvent(MobEventDefine.MobEvent_AdFeedDetail_Click);
     }
 
     @Override
     public void onADClosed() {
-        mobEvent("Ad_FeedDetail_Close");
+        mobEvent(MobEventDefine.MobEvent_AdFeedDetail_Close);
     }
 
     @Override
     public void onADExposure() {
-        mobEvent("Ad_FeedDetail_Show");
+        mobEvent(MobEventDefine.MobEvent_AdFeedDetail_Show);
     }
 
     @Override
@@ -274,7 +275,7 @@ public class PersonalActivity extends BaseActivity implements UnifiedInterstitia
 
     @Override
     public void onNoAD(AdError adError) {
-        mobEvent("Ad_FeedDetail_Faild");
+        mobEvent(MobEventDefine.MobEvent_AdFeedDetail_Faild);
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.elsatia.picturedetect.R;
 import com.elsatia.picturedetect.adapter.RankAdapter;
+import com.elsatia.picturedetect.common.MobEventDefine;
 import com.elsatia.picturedetect.model.FaceScoreModel;
 import com.elsatia.picturedetect.util.CommonUtil;
 import com.elsatia.picturedetect.util.KVApiUtil;
@@ -127,7 +128,7 @@ public class RankFragment extends BaseFragment implements XListView.IXListViewLi
     @Override
     public void onLoadMore()
     {
-        mobEvent("Action_FeedLoadPage");
+        mobEvent(MobEventDefine.MobEvent_FeedLoadPage);
         pageIndex++;
         reqNewsData();
     }
@@ -330,23 +331,23 @@ public class RankFragment extends BaseFragment implements XListView.IXListViewLi
 
     @Override
     public void onRenderFail(NativeExpressADView nativeExpressADView) {
-        CommonUtil.mobEvent("Ad_Feed_Faild");
+        CommonUtil.mobEvent(MobEventDefine.MobEvent_AdFeed_Faild);
     }
 
     @Override
     public void onADExposure(NativeExpressADView nativeExpressADView) {
-        CommonUtil.mobEvent("Ad_Feed_Show");
+        CommonUtil.mobEvent(MobEventDefine.MobEvent_AdFeed_Show);
     }
 
     @Override
     public void onADClicked(NativeExpressADView nativeExpressADView) {
-        CommonUtil.mobEvent("Ad_Feed_Click");
+        CommonUtil.mobEvent(MobEventDefine.MobEvent_AdFeed_Click);
     }
 
     @Override
     public void onADClosed(NativeExpressADView nativeExpressADView)
     {
-        CommonUtil.mobEvent("Ad_Feed_Close");
+        CommonUtil.mobEvent(MobEventDefine.MobEvent_AdFeed_Close);
 
         if (rankData == null || rankAdapter == null)
         {

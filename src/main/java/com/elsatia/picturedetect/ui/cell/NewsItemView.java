@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.elsatia.picturedetect.R;
+import com.elsatia.picturedetect.common.MobEventDefine;
 import com.elsatia.picturedetect.model.NewsModel;
 import com.elsatia.picturedetect.util.CommonUtil;
 import com.zhy.adapter.abslistview.ItemViewDelegate;
@@ -35,7 +36,7 @@ public class NewsItemView implements ItemViewDelegate<NewsModel> {
         holder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CommonUtil.mobEvent("Action_NewsDetail");
+                CommonUtil.mobEvent(MobEventDefine.MobEvent_NewsDetail);
                 v.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(newsModel.getSourceUrl())));
             }
         });

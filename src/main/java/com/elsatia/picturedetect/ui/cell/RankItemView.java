@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.elsatia.picturedetect.R;
+import com.elsatia.picturedetect.common.MobEventDefine;
 import com.elsatia.picturedetect.model.FaceScoreModel;
 import com.elsatia.picturedetect.ui.PersonalActivity;
 import com.elsatia.picturedetect.util.CommonUtil;
@@ -37,7 +38,7 @@ public class RankItemView implements ItemViewDelegate<FaceScoreModel> {
         holder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CommonUtil.mobEvent("Action_FeedFaceDetail");
+                CommonUtil.mobEvent(MobEventDefine.MobEvent_FeedFaceDetail);
                 Intent intent = new Intent(v.getContext(), PersonalActivity.class);
                 intent.putExtra("FaceScoreJson", JSON.toJSONString(faceScoreModel));
                 v.getContext().startActivity(intent);
