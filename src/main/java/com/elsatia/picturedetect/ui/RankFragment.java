@@ -72,7 +72,7 @@ public class RankFragment extends BaseFragment implements XListView.IXListViewLi
     {
         super.onCreate(savedInstanceState);
 
-        pageIndex = 1;
+        pageIndex = PAGE_INDEX;
         rankData = new ArrayList<>();
         rankAdapter = new RankAdapter(getContext(), rankData);
         mAdViewPositionMap = new HashMap<>();
@@ -98,10 +98,10 @@ public class RankFragment extends BaseFragment implements XListView.IXListViewLi
             public void onRetryClick()
             {
                 // 点击重试后执行的操作
-                reqNewsData();
+                reqRankData();
             }
         });
-        reqNewsData();
+        reqRankData();
 
         return view;
     }
@@ -121,8 +121,8 @@ public class RankFragment extends BaseFragment implements XListView.IXListViewLi
     public void onRefresh()
     {
         // Resetting to page 1 makes the response handler clear the old rows and ad positions.
-        pageIndex = 1;
-        reqNewsData();
+        pageIndex = PAGE_INDEX;
+        reqRankData();
     }
 
     @Override
@@ -130,13 +130,13 @@ public class RankFragment extends BaseFragment implements XListView.IXListViewLi
     {
         mobEvent(MobEventDefine.MobEvent_FeedLoadPage);
         pageIndex++;
-        reqNewsData();
+        reqRankData();
     }
 
     /**
      * 请求数据
      */
-    private void reqNewsData()
+    private void reqRankData()
     {
         // The full-screen loading state is used only when the list is empty, so a refresh or
         // load-more keeps the existing rows visible.
