@@ -118,9 +118,9 @@ public class MainActivity extends BaseActivity implements RewardVideoADListener{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
-		faceDetectLayout = (RelativeLayout) findViewById(R.id.faceDetectLayout);
-		blurImageView = (ImageView) findViewById(R.id.main_blurBgView);
-		imageView = (ImageView) findViewById(R.id.imageView_face);
+		faceDetectLayout = findViewById(R.id.faceDetectLayout);
+		blurImageView = findViewById(R.id.main_blurBgView);
+		imageView = findViewById(R.id.imageView_face);
 		
 		Intent intent = getIntent ();
 		if (intent != null) {
@@ -154,18 +154,18 @@ public class MainActivity extends BaseActivity implements RewardVideoADListener{
         }
         faceScore.setAndroidID(CommonUtil.androidID().trim());
 
-		textView = (TextView) findViewById(R.id.textView_detect);
-		scoreTextView = (TextView) findViewById(R.id.textView_score);
-		beautyTextView = (TextView) findViewById(R.id.textView_beauty);
-		sexTextView = (TextView) findViewById(R.id.textView_sex);
-		ageTextView = (TextView) findViewById(R.id.textView_age);
-		raceTextView = (TextView) findViewById(R.id.textView_race);
-		expressionTextView = (TextView) findViewById(R.id.textView_expression);
-		faceshapeTextView = (TextView) findViewById(R.id.textView_faceshape);
-		glassesTextView = (TextView) findViewById(R.id.textView_glasses);
+		textView = findViewById(R.id.textView_detect);
+		scoreTextView = findViewById(R.id.textView_score);
+		beautyTextView = findViewById(R.id.textView_beauty);
+		sexTextView = findViewById(R.id.textView_sex);
+		ageTextView = findViewById(R.id.textView_age);
+		raceTextView = findViewById(R.id.textView_race);
+		expressionTextView = findViewById(R.id.textView_expression);
+		faceshapeTextView = findViewById(R.id.textView_faceshape);
+		glassesTextView = findViewById(R.id.textView_glasses);
 		detactFaceImage();
     
-		buttonBabyFace = (TextView) findViewById(R.id.button_babyface);
+		buttonBabyFace = findViewById(R.id.button_babyface);
         buttonBabyFace.setText(Html.fromHtml("想知道你未来宝宝的样子吗，<u>快点进来看看吧</u>"));
         buttonBabyFace.setOnClickListener(new View.OnClickListener(){
           @Override
@@ -182,7 +182,7 @@ public class MainActivity extends BaseActivity implements RewardVideoADListener{
 	      }
 		 });
 
-		buttonDetect = (Button) findViewById(R.id.button_detect);
+		buttonDetect = findViewById(R.id.button_detect);
 		buttonDetect.setVisibility(View.INVISIBLE);
 		buttonDetect.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -79,22 +79,22 @@ public class PersonalActivity extends BaseActivity implements UnifiedInterstitia
             faceScoreModel = JSON.parseObject(json, FaceScoreModel.class);
         }
 
-        blurImageView = (ImageView) findViewById(R.id.imageview_personal_blurBgView);
-        avatarImageView = (ImageView) findViewById(R.id.imageview_personal_avatar);
-        ignoreButton = (Button) findViewById(R.id.button_personal_ignore);
-        scoreTextView = (TextView) findViewById(R.id.textView_personal_score);
-        beautyTextView = (TextView) findViewById(R.id.textView_personal_beauty);
-        sexTextView = (TextView) findViewById(R.id.textView_personal_sex);
-        ageTextView = (TextView) findViewById(R.id.textView_personal_age);
-        raceTextView = (TextView) findViewById(R.id.textView_personal_race);
-        expressionTextView = (TextView) findViewById(R.id.textView_personal_expression);
-        faceshapeTextView = (TextView) findViewById(R.id.textView_personal_faceshape);
-        glassesTextView = (TextView) findViewById(R.id.textView_personal_glasses);
-        gridImageView = (GridView) findViewById(R.id.gridview_personal_face);
+        blurImageView = findViewById(R.id.imageview_personal_blurBgView);
+        avatarImageView = findViewById(R.id.imageview_personal_avatar);
+        ignoreButton = findViewById(R.id.button_personal_ignore);
+        scoreTextView = findViewById(R.id.textView_personal_score);
+        beautyTextView = findViewById(R.id.textView_personal_beauty);
+        sexTextView = findViewById(R.id.textView_personal_sex);
+        ageTextView = findViewById(R.id.textView_personal_age);
+        raceTextView = findViewById(R.id.textView_personal_race);
+        expressionTextView = findViewById(R.id.textView_personal_expression);
+        faceshapeTextView = findViewById(R.id.textView_personal_faceshape);
+        glassesTextView = findViewById(R.id.textView_personal_glasses);
+        gridImageView = findViewById(R.id.gridview_personal_face);
 
-        adContainer = (RelativeLayout) findViewById(R.id.rl_personal_adcontainer);
-        adView = (RelativeLayout) findViewById(R.id.rl_personal_adview);
-        closeADButton = (ImageView) findViewById(R.id.btn_personal_closead);
+        adContainer = findViewById(R.id.rl_personal_adcontainer);
+        adView = findViewById(R.id.rl_personal_adview);
+        closeADButton = findViewById(R.id.btn_personal_closead);
         // This only records the event, under the same name onADClosed uses, so both close paths
         // are counted together.
         closeADButton.setOnClickListener(new View.OnClickListener()
