@@ -186,7 +186,7 @@ public class MainActivity extends BaseActivity implements RewardVideoADListener{
 		buttonDetect.setVisibility(View.INVISIBLE);
 		buttonDetect.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 			      if (score > FaceNiceScore) {
 			          mobEvent(MobEventDefine.MobEvent_Share);
 			      } else {
